@@ -1,0 +1,11 @@
+// Stand-in for androidx.recyclerview's GridLayoutManager: spanCount items to a row.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends RecyclerView.LayoutManager {
+
+    public GridLayoutManager(Context context, int spanCount) {
+        super(spanCount);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for androidx.recyclerview's LinearLayoutManager: one item to a row.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+
+    public LinearLayoutManager(Context context) {
+        super(1);
+    }
+}
