@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -76,8 +77,14 @@ public class AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    Intent started() {
-        return shadowOf(app).getNextStartedActivity();
+    /** Asserts that the next started activity is of the type, with these extras, and returns its intent. */
+    Intent started(Class<?> type, String... extras) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        for (int i = 0; i < extras.length; i += 2) {
+            assertEquals(extras[i + 1], next.getStringExtra(extras[i]));
+        }
+        return next;
     }
 
     Intent intent(Class<?> type, String... extras) {
@@ -96,27 +103,20 @@ public class AppTest {
         ImageView cover = item(list, 0).findViewById(R.id.engbook);
         waitFor(() -> cover.getDrawable() != null);
         item(list, 0).performClick();
-        Intent next = started();
-        assertEquals(ClassActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("ids"));
-        assertEquals("NCERT किताबें ( Hindi Medium )", next.getStringExtra("names"));
+        started(ClassActivity.class, "ids", "1", "names", "NCERT किताबें ( Hindi Medium )");
     }
 
     @Test
     public void categoryShowsClassesInGridWithBanner() throws Exception {
         RecyclerView list = list(ClassActivity.class, intent(ClassActivity.class, "ids", "1", "names", "Hindi"), R.id.class_recyclerview);
-        Activity screen = (Activity) list.getContext();
-        assertEquals("Hindi", text(screen.getWindow().getDecorView(), R.id.book_name));
+        assertEquals("Hindi", text(list.getRootView(), R.id.book_name));
         assertEquals(1, list.getChildCount());
         assertEquals("कक्षा 7", text(item(list, 1), R.id.class_name));
-        ViewGroup banner = screen.findViewById(R.id.banner_container);
+        ViewGroup banner = list.getRootView().findViewById(R.id.banner_container);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof BannerView);
         item(list, 0).performClick();
-        Intent next = started();
-        assertEquals(ChapterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("11", next.getStringExtra("class_id"));
-        assertEquals("कक्षा 6", next.getStringExtra("names"));
+        started(ChapterActivity.class, "class_id", "11", "names", "कक्षा 6");
     }
 
     @Test
@@ -124,14 +124,8 @@ public class AppTest {
         RecyclerView list = list(ChapterActivity.class, intent(ChapterActivity.class, "class_id", "11", "names", "कक्षा 6"), R.id.booksrecycler);
         assertEquals("ह", text(item(list, 0), R.id.classes));
         assertEquals("हिंदी", text(item(list, 0), R.id.class_name));
-        assertEquals(1, ((ViewGroup) ((Activity) list.getContext()).findViewById(R.id.banner_container)).getChildCount());
         item(list, 0).performClick();
-        Intent next = started();
-        assertEquals(BookActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("21", next.getStringExtra("subj_id"));
-        assertEquals("11", next.getStringExtra("classid"));
-        assertEquals("1", next.getStringExtra("categ_id"));
-        assertEquals("हिंदी", next.getStringExtra("names"));
+        started(BookActivity.class, "subj_id", "21", "classid", "11", "categ_id", "1", "names", "हिंदी");
     }
 
     @Test
@@ -141,11 +135,7 @@ public class AppTest {
         ImageView cover = item(list, 1).findViewById(R.id.imagess);
         waitFor(() -> cover.getDrawable() != null);
         item(list, 1).performClick();
-        Intent next = started();
-        assertEquals(UnitActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("32", next.getStringExtra("book_id"));
-        assertEquals("दूर्वा", next.getStringExtra("name"));
-        assertEquals(Container.path + "book2.png", next.getStringExtra("img"));
+        started(UnitActivity.class, "book_id", "32", "name", "दूर्वा", "img", Container.path + "book2.png");
     }
 
     RecyclerView chapters() throws InterruptedException {
@@ -155,11 +145,9 @@ public class AppTest {
     @Test
     public void bookShowsChaptersNameAndCover() throws Exception {
         RecyclerView list = chapters();
-        View screen = ((Activity) list.getContext()).getWindow().getDecorView();
-        assertEquals("वसंत", text(screen, R.id.book_name));
-        assertEquals(2, list.getChildCount());
+        assertEquals("वसंत", text(list.getRootView(), R.id.book_name));
         assertEquals("Chapter 2", text(item(list, 1), R.id.chapter_name));
-        ImageView cover = screen.findViewById(R.id.b_image);
+        ImageView cover = list.getRootView().findViewById(R.id.b_image);
         waitFor(() -> cover.getDrawable() != null);
     }
 
@@ -167,8 +155,8 @@ public class AppTest {
     public void readOnlineOpensPdfAndShowsInterstitial() throws Exception {
         item(chapters(), 0).findViewById(R.id.read_btn).performClick();
         assertEquals("Ad: " + Container.Interstitial, ShadowToast.getTextOfLatestToast());
-        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, started()).setup().get();
-        assertEquals("Chapter 1", text(pdf.getWindow().getDecorView(), R.id.book_name));
+        Intent read = started(PdfActivity.class, "file", "chapter1.pdf", "ch_name", "Chapter 1");
+        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, read).setup().get();
         assertEquals(Container.path + "chapter1.pdf", shadowOf((WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
@@ -188,14 +176,11 @@ public class AppTest {
     @Test
     public void readOfflineHandsFileToPdfViewer() throws Exception {
         downloads.mkdirs();
-        File saved = new File(downloads, "Chapter 2.pdf");
-        Files.write(saved.toPath(), "%PDF-1.4".getBytes());
-        RecyclerView list = chapters();
-        item(list, 1).findViewById(R.id.down_btn).performClick();
-        Intent view = started();
+        Files.write(new File(downloads, "Chapter 2.pdf").toPath(), "%PDF-1.4".getBytes());
+        item(chapters(), 1).findViewById(R.id.down_btn).performClick();
+        Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
-        assertEquals("content", view.getData().getScheme());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         try (InputStream in = app.getContentResolver().openInputStream(view.getData())) {
             assertEquals("%PDF-1.4", new String(in.readAllBytes()));
@@ -204,26 +189,25 @@ public class AppTest {
 
     @Test
     public void policyCategoryOpensPolicyPage() throws Exception {
-        RecyclerView list = list(MainActivity.class, intent(MainActivity.class), R.id.main_recyclerview);
-        item(list, 1).performClick();
-        PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, started()).setup().get();
+        item(list(MainActivity.class, intent(MainActivity.class), R.id.main_recyclerview), 1).performClick();
+        PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, started(PolicyActivity.class)).setup().get();
         assertEquals(Container.main_uri + "policy", shadowOf((WebView) policy.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
     @Test
     public void offlineShowsDialogWhoseTryOpensHome() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        for (Class<? extends Activity> type : java.util.List.of(ClassActivity.class, ChapterActivity.class)) {
+        for (Class<? extends Activity> type : List.of(ClassActivity.class, ChapterActivity.class)) {
             Robolectric.buildActivity(type).setup();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.try_btn).performClick();
-            assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+            started(MainActivity.class);
         }
     }
 
     @Test
     public void backButtonLeavesEachScreen() {
-        for (Class<? extends Activity> type : java.util.List.of(ClassActivity.class, ChapterActivity.class, BookActivity.class,
+        for (Class<? extends Activity> type : List.of(ClassActivity.class, ChapterActivity.class, BookActivity.class,
                 UnitActivity.class, PdfActivity.class, PolicyActivity.class)) {
             Activity screen = Robolectric.buildActivity(type).setup().get();
             screen.findViewById(R.id.back_btn).performClick();

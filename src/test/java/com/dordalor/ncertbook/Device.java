@@ -3,6 +3,7 @@ package com.dordalor.ncertbook;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -106,7 +107,7 @@ public class Device {
                 String now = screen();
                 same[0] = now.equals(shown[0]) ? same[0] + 1 : 0;
                 shown[0] = now;
-                return same[0] == 5;
+                return same[0] == 10;
             });
             System.out.print(shown[0]);
             if (ShadowToast.shownToastCount() > toasts) {
@@ -129,8 +130,8 @@ public class Device {
 
     /** Opens each activity of the app that was started, prints any other started intent, and closes finished screens. */
     void open() throws ClassNotFoundException {
-        Context app = RuntimeEnvironment.getApplication();
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 screens.peek().pause().stop();
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
