@@ -185,7 +185,7 @@ public class Device {
         } else if (view instanceof WebView) {
             out.append("web: ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
+            out.append(texts(view)).append('\n');
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 walk(((ViewGroup) view).getChildAt(i), out, tappable);
