@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -92,13 +93,14 @@ public class ChapterActivity extends AppCompatActivity {
     /**
      * Posts classid to main_uri + "subject" on a newly built RequestQueue. Only a response whose
      * "status" string equals "true" fills the grid. Any other status leaves the views as they
-     * were.
+     * were; an error hides the progress bar and shows a toast. The queue stops once either is in.
      */
     void books(){
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.POST, Container.main_uri+"subject", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
@@ -155,7 +157,9 @@ public class ChapterActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                queue.stop();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Could not load. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }){
             @Nullable

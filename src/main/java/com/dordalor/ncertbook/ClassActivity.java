@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -90,14 +91,16 @@ public class ClassActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts maincate to main_uri + "navbar" on a newly built RequestQueue. The grid is filled only
-     * when "status" equals "true".
+     * Posts maincate to main_uri + "navbar" on a newly built RequestQueue, stopped once the reply
+     * is in. The grid is filled only when "status" equals "true"; an error hides the progress bar
+     * and shows a toast.
      */
     void classes(){
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.POST, Container.main_uri+"navbar", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
@@ -150,7 +153,9 @@ public class ClassActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                queue.stop();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Could not load. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }){
             @Nullable

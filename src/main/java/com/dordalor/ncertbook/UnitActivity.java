@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -78,9 +80,11 @@ public class UnitActivity extends AppCompatActivity implements Dowload_Adapter.D
      * Posts book_id to main_uri + "chapter"; the list is filled only when "status" equals "true".
      */
     void chapters() {
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.POST, Container.main_uri + "chapter", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equals("true")) {
@@ -106,7 +110,9 @@ public class UnitActivity extends AppCompatActivity implements Dowload_Adapter.D
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                queue.stop();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Could not load. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Nullable
@@ -117,7 +123,7 @@ public class UnitActivity extends AppCompatActivity implements Dowload_Adapter.D
                 return map;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        queue.add(request);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dordalor.ncertbook;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordalor.ncertbook.adapter.Dowload_Adapter;
 import com.unity3d.services.banners.BannerView;
 
 import java.io.File;
@@ -177,7 +179,8 @@ public class AppTest {
     public void readOfflineHandsFileToPdfViewer() throws Exception {
         downloads.mkdirs();
         Files.write(new File(downloads, "Chapter 2.pdf").toPath(), "%PDF-1.4".getBytes());
-        item(chapters(), 1).findViewById(R.id.down_btn).performClick();
+        RecyclerView list = chapters();
+        item(list, 1).findViewById(R.id.down_btn).performClick();
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
@@ -185,6 +188,13 @@ public class AppTest {
         try (InputStream in = app.getContentResolver().openInputStream(view.getData())) {
             assertEquals("%PDF-1.4", new String(in.readAllBytes()));
         }
+        Dowload_Adapter adapter = ((UnitActivity) list.getContext()).dowload_adapter;
+        Dowload_Adapter.viewholder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("Download", text(row.itemView, R.id.down_btn));
+        row.itemView.findViewById(R.id.down_btn).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -203,6 +213,18 @@ public class AppTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.try_btn).performClick();
             started(MainActivity.class);
         }
+    }
+
+    @Test
+    public void failedRequestStopsSpinnerWithMessage() throws Exception {
+        Container.main_uri = Device.root + "down/";
+        List<Class<? extends Activity>> types = List.of(MainActivity.class, ClassActivity.class, ChapterActivity.class, BookActivity.class, UnitActivity.class);
+        for (int i = 0; i < types.size(); i++) {
+            View spinner = Robolectric.buildActivity(types.get(i)).setup().get().findViewById(R.id.progressBar);
+            waitFor(() -> spinner.getVisibility() == View.GONE);
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+        }
+        assertEquals("Could not load. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -83,11 +83,12 @@ public class Dowload_Adapter extends RecyclerView.Adapter<Dowload_Adapter.viewho
         // The offline copy is looked up as the chapter name plus ".pdf", e.g. "Light" becomes
         // "Light.pdf". A download must be saved under exactly that name to be found.
         String fileName = download_modals.get(position).getChapter_name() + ".pdf";
-        // A downloaded row gets its listener on down_btn, any other row on download_btn, so only
-        // one of the two is wired per bind.
+        // A downloaded row gets its listener on down_btn, any other row on download_btn. The other
+        // one is cleared, as a recycled row keeps the label and listeners of its last bind.
         if (isPhotoDownloaded(fileName)) {
 
             holder.down_btn.setText("Read Offline");
+            holder.download_btn.setOnClickListener(null);
 
             holder.down_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -98,6 +99,9 @@ public class Dowload_Adapter extends RecyclerView.Adapter<Dowload_Adapter.viewho
             });
 
         } else {
+            holder.down_btn.setText("Download");
+            holder.down_btn.setOnClickListener(null);
+            holder.down_btn.setClickable(false);
             holder.download_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
