@@ -75,8 +75,8 @@ public class Class_Adapter extends RecyclerView.Adapter<Class_Adapter.viewholder
         public viewholder(@NonNull View itemView) {
             super(itemView);
 
-            classes = (TextView) itemView.findViewById(R.id.classes);
-            class_name = (TextView) itemView.findViewById(R.id.class_name);
+            classes = itemView.findViewById(R.id.classes);
+            class_name = itemView.findViewById(R.id.class_name);
         }
     }
 }

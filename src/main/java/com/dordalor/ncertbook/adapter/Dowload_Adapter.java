@@ -131,10 +131,10 @@ public class Dowload_Adapter extends RecyclerView.Adapter<Dowload_Adapter.viewho
         public viewholder(@NonNull View itemView) {
             super(itemView);
 
-            chapter_name = (TextView) itemView.findViewById(R.id.chapter_name);
-            online_btn = (CardView) itemView.findViewById(R.id.read_btn);
-            download_btn = (CardView) itemView.findViewById(R.id.download_btn);
-            down_btn = (TextView) itemView.findViewById(R.id.down_btn);
+            chapter_name = itemView.findViewById(R.id.chapter_name);
+            online_btn = itemView.findViewById(R.id.read_btn);
+            download_btn = itemView.findViewById(R.id.download_btn);
+            down_btn = itemView.findViewById(R.id.down_btn);
 
         }
     }

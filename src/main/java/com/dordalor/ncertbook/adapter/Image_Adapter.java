@@ -78,8 +78,8 @@ public class Image_Adapter extends RecyclerView.Adapter<Image_Adapter.viewholder
 
         public viewholder(@NonNull View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.imagess);
-            b_name=(TextView) itemView.findViewById(R.id.b_name);
+            image = itemView.findViewById(R.id.imagess);
+            b_name=itemView.findViewById(R.id.b_name);
         }
     }
 }

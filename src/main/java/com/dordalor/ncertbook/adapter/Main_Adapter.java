@@ -90,8 +90,8 @@ public class Main_Adapter extends RecyclerView.Adapter<Main_Adapter.View_Holder>
 
         public View_Holder(@NonNull View itemView) {
             super(itemView);
-            engbook = (ImageView) itemView.findViewById(R.id.engbook);
-            name = (TextView) itemView.findViewById(R.id.name);
+            engbook = itemView.findViewById(R.id.engbook);
+            name = itemView.findViewById(R.id.name);
         }
     }
 }

@@ -80,8 +80,8 @@ public class books_adapter extends RecyclerView.Adapter<books_adapter.viewholder
 
         public viewholder(@NonNull View itemView) {
             super(itemView);
-            books = (TextView) itemView.findViewById(R.id.classes);
-            books_name = (TextView) itemView.findViewById(R.id.class_name);
+            books = itemView.findViewById(R.id.classes);
+            books_name = itemView.findViewById(R.id.class_name);
         }
     }
 }
