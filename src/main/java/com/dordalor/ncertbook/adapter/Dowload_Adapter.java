@@ -85,7 +85,7 @@ public class Dowload_Adapter extends RecyclerView.Adapter<Dowload_Adapter.viewho
         String fileName = download_modals.get(position).getChapter_name() + ".pdf";
         // A downloaded row gets its listener on down_btn, any other row on download_btn. The other
         // one is cleared, as a recycled row keeps the label and listeners of its last bind.
-        if (isPhotoDownloaded(fileName)) {
+        if (isPdfDownloaded(fileName)) {
 
             holder.down_btn.setText("Read Offline");
             holder.download_btn.setOnClickListener(null);
@@ -144,12 +144,12 @@ public class Dowload_Adapter extends RecyclerView.Adapter<Dowload_Adapter.viewho
      * Only the public Downloads folder is checked, so a file saved anywhere else counts as not
      * downloaded. This runs on every bind.
      */
-    public boolean isPhotoDownloaded(String fileName) {
+    public boolean isPdfDownloaded(String fileName) {
 
         File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File photoFile = new File(downloadsDir, fileName);
+        File pdfFile = new File(downloadsDir, fileName);
 
-        return photoFile.exists(); // Returns true if the photo file exists, false otherwise
+        return pdfFile.exists(); // Returns true if the PDF file exists, false otherwise
     }
 
     public interface Download_Click {
